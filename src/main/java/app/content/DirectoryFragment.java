@@ -19,7 +19,7 @@ public class DirectoryFragment extends Fragment {
         // itself.
         View view = inflater.inflate(R.layout.activity_directorio, container, false);
         final List words = new ArrayList();
-        WordAdapter adapter = new WordAdapter(k(), R.color.colorAccent, words, 0);
+        WordAdapter adapter = new WordAdapter(getActivity(), R.color.colorAccent, words, 0);
 
         return view;
     }

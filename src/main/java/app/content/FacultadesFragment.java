@@ -31,7 +31,7 @@ public class FacultadesFragment extends Fragment {
         faculties.add(new Palabra("FACULTAD DE TECNOLOGÍA: www.campus.example/principal/facultades/facultad-tecnologia/", "Calle :Avenida Este Nº 300\nCasilla 300\nTelf./Fax. (591)(4) 5550104\nTelf. 5550105 (Administración)\nE-mail: decanatotecnología@correo.campus.example", R.drawable.facultadtecnologia, R.raw.family_daughter));
         faculties.add(new Palabra("FACULTAD ODONTOLOGIA: www.campus.example/principal/facultades/facultad-odontologia/", "Calle: Oeste esq. Norte\nTelf./Fax. (591)(4) 5550106 \nTelf. 5550107\nTelf. 5550108 (Administración) \nE-mail: decanatodonto@mail.campus.example",R.drawable.facultaddefensoreschaco,R.raw.family_daughter));
 
-        WordAdapter adapter = new WordAdapter(k(), R.color.colorAccent, faculties, 1);
+        WordAdapter adapter = new WordAdapter(getActivity(), R.color.colorAccent, faculties, 1);
 
         // Obtener una referencia al ListView y adjuntar el adaptador a eso.
         ListView listView = (ListView) view.findViewById(R.id.list);

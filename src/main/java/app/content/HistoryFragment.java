@@ -20,7 +20,7 @@ public class HistoryFragment extends Fragment {
         View view = inflater.inflate(R.layout.activity_historia, container, false);
         // Nothing is added, so the list view shows no rows.
         final List words = new ArrayList();
-        WordAdapter adapter = new WordAdapter(k(), R.color.colorAccent, words, 0);
+        WordAdapter adapter = new WordAdapter(getActivity(), R.color.colorAccent, words, 0);
         ListView listView = (ListView) view.findViewById(R.id.list);
         listView.setAdapter(adapter);
         return view;

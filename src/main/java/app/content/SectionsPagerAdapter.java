@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import bo.usfx.usfxmovil.CarreraDetailFragment;
 
@@ -13,7 +13,7 @@ import app.messages.MensajesFragment;
 /**
  * Adaptador de paginas
  */
-public class SectionsPagerAdapter extends r_2 {
+public class SectionsPagerAdapter extends FragmentPagerAdapter {
     /**
      * The pager requests only positions below this count, so titles and getItem must cover every
      * such position.

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import bo.usfx.usfxmovil.R;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Binds Palabra items. The colour resource tints the description bar of every row.
@@ -22,7 +22,7 @@ public class WordAdapter extends ArrayAdapter {
     private final int layoutType;
     private final int colorRes;
 
-    public WordAdapter(Activity context, int idColor, ArrayList<?> palabras, int layoutType) {
+    public WordAdapter(Activity context, int idColor, List<?> palabras, int layoutType) {
         super(context, 0, palabras);
 
         this.colorRes = idColor;

@@ -1,5 +1,7 @@
 package qr.penalty;
 
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+
 abstract class QrMaskPenalty {
   private static final int N1 = 3;
   private static final int N2 = 3;

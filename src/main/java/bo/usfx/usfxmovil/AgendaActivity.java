@@ -33,7 +33,7 @@ import com.google.api.client.json.JsonFactory;
 
 import com.google.api.services.calendar.CalendarScopes;
 
-import json.GoogleJsonFactories;
+import com.google.api.client.json.gson.GsonFactory;
 
 public class AgendaActivity extends AppCompatActivity {
 
@@ -47,7 +47,7 @@ public class AgendaActivity extends AppCompatActivity {
     private ProgressDialog progressDialog;
 
     final HttpTransport httpTransport = AndroidHttp.newCompatibleTransport();
-    final JsonFactory jsonFactory = GoogleJsonFactories.getDefaultInstance();
+    final JsonFactory jsonFactory = GsonFactory.getDefaultInstance();
 
     private static final int REQUEST_GOOGLE_PLAY_SERVICES = 0;
     private static final int REQUEST_AUTHORIZATION = 1;

@@ -58,8 +58,7 @@ public class AgendaSyncTask extends AsyncTask<Void, Void, String> {
         boolean result = false;
         for (int i=0;i<courseIds.size();i++){
         String url= "https://si.university.example/universitarios/servicios/index.php?user=movil&tipo=horarios&id="+courseIds.get(i);
-            // The fetch goes through FetcherHolder.parser, not this class's static parser.
-            scheduleLines=FetcherHolder.parser.fetch(url);
+            scheduleLines=parser.fetch(url);
             for (int j = 0; j < scheduleLines.size(); j++) {
                 String line=(String) scheduleLines.get(j);
                 if (!line.isEmpty()) {

@@ -27,7 +27,7 @@ public class CalendarioAcademicoActivity extends AppCompatActivity {
 
         @Override
         protected Integer doInBackground(Integer... params) {
-            events = EventosActivity.defaultCallback.getEventos(seleccion);
+            events = EventosActivity.defaultCallback.fetch(seleccion);
             return 1;
         }
 

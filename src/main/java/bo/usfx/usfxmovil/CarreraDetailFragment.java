@@ -38,17 +38,17 @@ public class CarreraDetailFragment extends Fragment {
     public TextView carreraLabel;
     private List registros;
     private RecyclerView recyclerView;
-    private RecyclerView.h_2 adapter;
-    private RecyclerView.p_2 layoutManager;
+    private RecyclerView.Adapter adapter;
+    private RecyclerView.LayoutManager layoutManager;
 
     /**
      * Rows are read from registro0, registro1 and so on until the first missing or empty key. A
      * gap ends the list. Only rows that split into exactly 8 fields are kept, and the eighth field
      * is dropped. split discards trailing empty fields, so a row ending in empty values is
-     * skipped.
+     * skipped. The rows read are then shown in the list.
      */
     private void loadKardexFromPrefs() {
-        SharedPreferences prefs3 = k().getSharedPreferences(carreraLabel.getText().toString(), Context.MODE_PRIVATE);
+        SharedPreferences prefs3 = getActivity().getSharedPreferences(carreraLabel.getText().toString(), Context.MODE_PRIVATE);
         int j = 0;
         registros = new ArrayList();
         String r = "";
@@ -66,13 +66,18 @@ public class CarreraDetailFragment extends Fragment {
                 break;
             }
         }
+        recyclerView.setHasFixedSize(true);
+        layoutManager = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(layoutManager);
+        adapter = new MateriaAdapter(registros);
+        recyclerView.setAdapter(adapter);
     }
 
     private boolean isNetworkAvailable() {
-        ConnectivityManager cm = (ConnectivityManager)k().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager)getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm.getActiveNetworkInfo();
         if (info == null || !info.isConnected()) {
-            Toast.makeText(k(), "Red no disponible", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "Red no disponible", Toast.LENGTH_LONG).show();
             return false;
         }
         return true;
@@ -87,7 +92,7 @@ public class CarreraDetailFragment extends Fragment {
     }
 
     @Override
-    public View x0(
+    public View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
 
@@ -99,7 +104,7 @@ public class CarreraDetailFragment extends Fragment {
 
         SharedPreferences.Editor editor;
         String[] materiaData;
-        SharedPreferences prefs = k().getSharedPreferences("data", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
         // The career row comes from the "data" file at careerPosition. Fields 1 to 3 fill the
         // labels. The career label text then serves as the cache file name and the key prefix.
         String mensaje = prefs.getString("registro" + InstitucionalCarrerasUniversitario.careerPosition, "");
@@ -110,7 +115,7 @@ public class CarreraDetailFragment extends Fragment {
             carreraLabel.setText(materiaData[1]);
         }
 
-        SharedPreferences prefs2 = PreferenceManager.getDefaultSharedPreferences(k());
+        SharedPreferences prefs2 = PreferenceManager.getDefaultSharedPreferences(getActivity());
         String ultima = prefs2.getString(carreraLabel.getText().toString() + "fecha", "1483228800");
         // An unparsable server timestamp leaves 0, so no refresh happens. An unparsable stored
         // value leaves 1. Values above 2147483647 also fall back to these defaults.
@@ -123,22 +128,17 @@ public class CarreraDetailFragment extends Fragment {
             // commit() empties the career file synchronously. The flag written next is read back
             // below from the same preferences instance, so previo becomes false and a download
             // follows.
-            k().getSharedPreferences(carreraLabel.getText().toString(), Context.MODE_PRIVATE).edit().clear().commit();
-            editor = PreferenceManager.getDefaultSharedPreferences(k()).edit();
+            getActivity().getSharedPreferences(carreraLabel.getText().toString(), Context.MODE_PRIVATE).edit().clear().commit();
+            editor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
             editor.putBoolean(carreraLabel.getText().toString(), false);
             editor.apply();
         }
 
         Boolean previo = prefs2.getBoolean(carreraLabel.getText().toString(), false);
 
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.reciclador);
         if (previo) {
             loadKardexFromPrefs();
-            recyclerView = (RecyclerView) rootView.findViewById(R.id.reciclador);
-            recyclerView.setHasFixedSize(true);
-            layoutManager = new LinearLayoutManager(k());
-            recyclerView.setLayoutManager(layoutManager);
-            adapter = new MateriaAdapter(registros);
-            recyclerView.setAdapter(adapter);
         }
         else {
             // The argument is not used by downloadKardex.
@@ -190,16 +190,16 @@ public class CarreraDetailFragment extends Fragment {
             // An empty result keeps the old cache. "No disponible" shows only while the network is
             // up; otherwise isNetworkAvailable shows its own toast.
             if (kardexRecords.size() == 0) {
-                if (isNetworkAvailable()) {Toast.makeText(k(), "No disponible", Toast.LENGTH_SHORT).show();}
+                if (isNetworkAvailable()) {Toast.makeText(getActivity(), "No disponible", Toast.LENGTH_SHORT).show();}
             }
             else {
-                editor = PreferenceManager.getDefaultSharedPreferences(k()).edit();
+                editor = PreferenceManager.getDefaultSharedPreferences(getActivity()).edit();
                 // The flag and the date are stored together, so the next load uses the cache until
                 // the server timestamp moves past this one.
                 editor.putBoolean(carreraLabel.getText().toString(), true);
                 editor.putString(carreraLabel.getText().toString() + "fecha", NotificationHelper.serverTimestamp);
                 editor.apply();
-                SharedPreferences.Editor editor3 = k().getSharedPreferences(carreraLabel.getText().toString(), Context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor editor3 = getActivity().getSharedPreferences(carreraLabel.getText().toString(), Context.MODE_PRIVATE).edit();
                 for (int j = 0; j < kardexRecords.size(); j++) {
                     // Rows are stored as registro0 to registro(n-1), matching the order
                     // loadKardexFromPrefs reads. Keys beyond n stay unless a refresh cleared the
@@ -208,7 +208,7 @@ public class CarreraDetailFragment extends Fragment {
                     editor3.apply();
                     materiaData = ((String)kardexRecords.get(j)).split(",");
                 }
-                Toast.makeText(k(), "Descarga Correcta", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Descarga Correcta", Toast.LENGTH_SHORT).show();
             }
             loadKardexFromPrefs();
         }

@@ -49,7 +49,7 @@ public class DetalleCarrerasActivity extends AppCompatActivity {
         @Override
         protected Integer doInBackground(Integer... params) {
             String webservice = "http://203.0.113.10/universitarios/servicios/movil/kardex/" + carreraView.getText().toString();
-            items = UniversitarioActivity.fetcher.fetch(1, webservice);
+            items = UniversitarioActivity.fetcher.fetchIndexed(1, webservice);
             return items.size();
         }
 

@@ -11,7 +11,11 @@ import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -20,8 +24,8 @@ import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import q5.f_2;
-import q5.l_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 public abstract class NotificationHelper {
 
@@ -48,7 +52,7 @@ public abstract class NotificationHelper {
     static Boolean updatesEnabled;
     static String serverTimestamp;
     static String serverTimestamp2;
-    static com.google.firebase.remoteconfig.a_2 remoteConfig;
+    static FirebaseRemoteConfig remoteConfig;
     static String prefValueK;
     static String prefValueL;
     static String prefValueM;
@@ -74,13 +78,13 @@ public abstract class NotificationHelper {
      */
     public static void updateDeviceToken(final Context context, final String userId) {
         final String[] token = new String[1];
-        FirebaseMessaging.l().o().d(new f_2() {
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener() {
             @Override
-            public void a(l_2 task) {
+            public void onComplete(Task task) {
                 // The token is read and the update task started only when this check on task
                 // passes. Otherwise nothing is sent and nothing is logged.
-                if (task.p()) {
-                    token[0] = (String) task.m();
+                if (task.isSuccessful()) {
+                    token[0] = (String) task.getResult();
                     Log.i("Registro", token[0]);
                     NotificationHelper.DeviceUpdateTask tarea = new NotificationHelper.DeviceUpdateTask();
                     tarea.context = context;
@@ -284,25 +288,44 @@ public abstract class NotificationHelper {
     public static void requestPermission(String permission, String justification, int requestId, final Activity activity) {
         // When this check passes, the justification dialog is shown first. The permission request
         // with requestId runs only after the user taps "Ok".
-        if (androidx.core.app.b_2.p(activity, permission)) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
             // Provide an additional rationale to the user.
-            androidx.appcompat.app.c_2.a_2 dialog = new androidx.appcompat.app.c_2.a_2(activity);
-            dialog.j("Solicitud de permiso")
-                    .f(justification)
-                    .h("Ok", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
+            dialog.setTitle("Solicitud de permiso")
+                    .setMessage(justification)
+                    .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
-                            androidx.core.app.b_2.o(activity, new String[]{permission},
+                            ActivityCompat.requestPermissions(activity, new String[]{permission},
                                     requestId);
                         }
                     });
-            dialog.k();
+            dialog.show();
         } else {
             // Request the permission directly.
-            androidx.core.app.b_2.o(activity, new String[]{permission}, requestId);
+            ActivityCompat.requestPermissions(activity, new String[]{permission}, requestId);
         }
     }
 
     //endregion
+
+    /**
+     * Shows the "mensaje" extra of the intent, the text of a push message, in a dialog.
+     */
+    static void showMensaje(Activity activity) {
+        String mensaje = activity.getIntent().getStringExtra("mensaje");
+        if (mensaje == null) {
+            return;
+        }
+        final AlertDialog dialogo = new AlertDialog.Builder(activity).create();
+        dialogo.setTitle("Mensaje:");
+        dialogo.setMessage(mensaje);
+        dialogo.setButton(DialogInterface.BUTTON_NEUTRAL, "CERRAR", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        });
+        dialogo.show();
+    }
 
     // Opens the screen that matches the notification type.
     static void openNotificationTarget(Context context, String mensaje, int numero) {

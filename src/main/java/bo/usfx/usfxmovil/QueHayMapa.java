@@ -188,8 +188,8 @@ public class QueHayMapa extends FragmentActivity implements OnMapReadyCallback,L
             //Mover camara hasta posicion de mi ubicacion con el zoom al valor de 15
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 map.setMyLocationEnabled(true);
-                map.getUiSettings().b(false);
-                map.getUiSettings().a(true);
+                map.getUiSettings().setMyLocationButtonEnabled(false);
+                map.getUiSettings().setZoomControlsEnabled(true);
             }else {
                 requestLocationPermission(Manifest.permission.ACCESS_FINE_LOCATION,
                         "Sin el permiso acceder al mapa no es posible.",

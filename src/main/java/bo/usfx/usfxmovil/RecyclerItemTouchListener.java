@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class RecyclerItemTouchListener implements RecyclerView.s_2 {
+public class RecyclerItemTouchListener implements RecyclerView.OnItemTouchListener {
 
     private final ItemClickListener clickListener;
 
@@ -26,21 +26,21 @@ public class RecyclerItemTouchListener implements RecyclerView.s_2 {
         });
     }
 
-    @Override public boolean a(RecyclerView recyclerView, MotionEvent motionEvent) {
+    @Override public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
 
-        View childView = recyclerView.U(motionEvent.getX(), motionEvent.getY());
+        View childView = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
 
         // A click fires only when the touch lies on a child, a listener exists, and the detector
         // reports a tap for this event.
         if(childView != null && clickListener != null && gestureDetector.onTouchEvent(motionEvent))
-            clickListener.onItemClick(childView, recyclerView.h0(childView));
+            clickListener.onItemClick(childView, recyclerView.getChildAdapterPosition(childView));
         // This always returns false, so scrolling and the other touch handlers still receive the
         // event.
         return false;
     }
 
-    @Override public void b(RecyclerView recyclerView, MotionEvent motionEvent) { }
-    @Override public void c(boolean bln) { }
+    @Override public void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) { }
+    @Override public void onRequestDisallowInterceptTouchEvent(boolean bln) { }
 
     public interface ItemClickListener {
         public void onItemClick(View view, int p);

@@ -86,7 +86,7 @@ public class SelectorFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
 
-                    ((CalendarioEventosActivity) getActivity()).showDetalle(recyclerView.h0(v));
+                    ((CalendarioEventosActivity) getActivity()).showDetalle(recyclerView.getChildAdapterPosition(v));
                 }
             });
         }

@@ -80,7 +80,7 @@ public class SelectorFragmentAvisos extends Fragment {
             adapter.setOnItemClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((AvisosActivity2) getActivity()).showDetalle(recyclerView.h0(v));
+                    ((AvisosActivity2) getActivity()).showDetalle(recyclerView.getChildAdapterPosition(v));
 
                 }
             });

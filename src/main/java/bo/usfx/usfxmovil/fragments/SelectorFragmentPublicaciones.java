@@ -82,7 +82,7 @@ public class SelectorFragmentPublicaciones extends Fragment {
                 @Override
                 public void onClick(View v) {
 
-                    ((PublicacionesActivity) getActivity()).showDetailFragment(recyclerView.h0(v));
+                    ((PublicacionesActivity) getActivity()).showDetailFragment(recyclerView.getChildAdapterPosition(v));
 
                 }
             });

@@ -1,0 +1,31 @@
+package app.content;
+
+/**
+ * One career of the registered student, as listed by CarrerasAdapter.
+ */
+public class CarreraItem {
+
+    private final int imagen;
+    private final String nombre;
+    private final int tipo;
+    private final String codigo;
+
+    public CarreraItem(int imagen, String nombre, int tipo, String codigo) {
+        this.imagen = imagen;
+        this.nombre = nombre;
+        this.tipo = tipo;
+        this.codigo = codigo;
+    }
+
+    public int getImagen() {
+        return imagen;
+    }
+
+    public String getNombre() {
+        return nombre;
+    }
+
+    public String getCodigo() {
+        return codigo;
+    }
+}

@@ -1,0 +1,7 @@
+package callback;
+
+/**
+ * Handed to ShareHelper.initialize by the screens that share.
+ */
+public interface ShareListener {
+}
