@@ -16,7 +16,7 @@ public class AvisosActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Screens.holdTasks();
+        Screens.start();
     }
 
     @Test

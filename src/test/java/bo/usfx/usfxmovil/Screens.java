@@ -3,12 +3,18 @@ package bo.usfx.usfxmovil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.provider.FirebaseInitProvider;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -24,9 +30,13 @@ final class Screens {
     private Screens() {
     }
 
-    /** Call before a screen is built: its tasks then wait for runTasks. */
-    static void holdTasks() throws Exception {
+    /**
+     * Call before a screen is built: the replacement server runs, Firebase starts as the manifest's
+     * provider starts it on a device, and the app's tasks wait for runTasks.
+     */
+    static void start() throws Exception {
         StubServer.start();
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "bo.usfx.usfxmovil.firebaseinitprovider");
         executor = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(executor);
     }
@@ -37,6 +47,27 @@ final class Screens {
             executor.runAll();
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Lets the main thread run until the condition holds, for work done on other threads. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Lays the list out and taps the row at position, as a finger does. */
+    static void tapRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts of row position of the list, as its adapter binds them, joined by " | ". */
