@@ -31,6 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.zip.GZIPInputStream;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -86,7 +87,11 @@ public final class StubServer {
         // Through the proxy the request names its host; over TLS the Host header does.
         String host = uri.getHost() != null ? uri.getHost() : exchange.getRequestHeaders().getFirst("Host").split(":")[0];
         byte[] body;
-        try (InputStream in = exchange.getRequestBody()) {
+        InputStream request = exchange.getRequestBody();
+        if ("gzip".equals(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
+            request = new GZIPInputStream(request);
+        }
+        try (InputStream in = request) {
             body = in.readAllBytes();
         }
         byte[] answer = answer(host, uri.getPath(), query(uri.getRawQuery()), body);

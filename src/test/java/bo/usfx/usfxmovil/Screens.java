@@ -8,10 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.provider.FirebaseInitProvider;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -37,6 +41,10 @@ final class Screens {
     static void start() throws Exception {
         StubServer.start();
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "bo.usfx.usfxmovil.firebaseinitprovider");
+        // Each test has a new app with new folders; FileProvider keeps those of the first one it saw.
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
         executor = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(executor);
     }
@@ -53,7 +61,7 @@ final class Screens {
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 
