@@ -63,11 +63,10 @@ public class JustifyTextView extends AppCompatTextView {
             String space = "  ";
             canvas.drawText(space, xCor, baseline, getPaint());
             xCor += Layout.getDesiredWidth(space, getPaint());
-            justifyStr = justifyStr.substring(3);
+            justifyStr = justifyStr.substring(2);
         }
 
         float interval = (viewWidth - lineWidth) / justifyStr.length();
-        interval -= 1;
         for (int i = 0; i < justifyStr.length(); i++) {
             String actualChar = String.valueOf(justifyStr.charAt(i));
             float cw = Layout.getDesiredWidth(actualChar, getPaint());

@@ -1,6 +1,7 @@
 package bo.usfx.usfxmovil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -89,5 +90,38 @@ public class CarrerasTest {
         RecyclerView cached = again.findViewById(R.id.reciclador);
         assertEquals(2, cached.getAdapter().getItemCount());
         assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    private static InstitucionalCarrerasUniversitario openCareer(int position) {
+        InstitucionalCarrerasUniversitario activity = Robolectric.buildActivity(InstitucionalCarrerasUniversitario.class,
+                new Intent().putExtra("posicionCarrera", position)).setup().get();
+        Screens.runTasks();
+        return activity;
+    }
+
+    @Test
+    public void kardexIsKeptUntilTheServerHasANewerOne() {
+        NotificationHelper.urlMedios = "0";
+        NotificationHelper.serverTimestamp = "1483228800";
+        openCareer(0);
+        assertEquals("Descarga Correcta", ShadowToast.getTextOfLatestToast());
+        InstitucionalCarrerasUniversitario cached = openCareer(0);
+        RecyclerView kardex = cached.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.reciclador);
+        assertEquals(3, kardex.getAdapter().getItemCount());
+        assertEquals(1, ShadowToast.shownToastCount());
+
+        NotificationHelper.serverTimestamp = "1500000000";
+        openCareer(0);
+        assertEquals(2, ShadowToast.shownToastCount());
+        openCareer(0);
+        assertEquals(2, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void gradesOfASingleLineMeanNoCurrentProgramme() {
+        NotificationHelper.urlMedios = "0";
+        openCareer(1);
+
+        assertTrue(ShadowToast.showedToast("No tiene programacion vigente!"));
     }
 }

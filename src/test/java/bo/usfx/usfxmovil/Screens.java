@@ -86,6 +86,22 @@ final class Screens {
         return texts(holder.itemView);
     }
 
+    /** The first view of the given type in the tree. */
+    static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     static String texts(View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText().toString();
