@@ -1,19 +1,18 @@
 package app.content;
 
 /**
- * One career of the registered student, as listed by CarrerasAdapter.
+ * One career of the registered student, as listed by CarrerasAdapter. The list shows no type, so
+ * tipo is not kept.
  */
 public class CarreraItem {
 
     private final int imagen;
     private final String nombre;
-    private final int tipo;
     private final String codigo;
 
     public CarreraItem(int imagen, String nombre, int tipo, String codigo) {
         this.imagen = imagen;
         this.nombre = nombre;
-        this.tipo = tipo;
         this.codigo = codigo;
     }
 
