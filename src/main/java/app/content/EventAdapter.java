@@ -98,7 +98,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventHolder>
     }
 
     public void bindEventView(EventHolder holder, int position) {
-        // Fields: 0 title, 1 description, 2 timestamp, 3 image name. Fewer than four fields throws
+        // Fields: 0 title, 1 description, 2 timestamp, 3 image name. Fewer than three fields throws
         // ArrayIndexOutOfBoundsException.
         String[] infoAviso = ((String) items.get(position)).split(",");
         String titulo = infoAviso[0];
@@ -110,7 +110,9 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventHolder>
         String fecha = infoAviso[2].trim();
         fecha = formatDate(fecha);
         holder.dateView.setText(fecha);
-        String url = "http://datos.campus.example/eventos/"+infoAviso[3];
+        // The image name is trimmed too, else the space stays in the file name. An event without
+        // one gets the fallback image that DetalleFragment also uses.
+        String url = "http://datos.campus.example/eventos/"+(infoAviso.length > 3 ? infoAviso[3].trim() : "uno.jpg");
         // Uses the static image loader from SelectorFragment, not the one used by the notice list.
         holder.iconView.setImageUrl(url, SelectorFragment.imageLoader);
     }

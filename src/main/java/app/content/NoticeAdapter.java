@@ -82,8 +82,9 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeHold
 
     public void bindNoticeView(NoticeHolder holder, int position) {
         // Field 0 is ignored; 1 is the title, 2 the date, 3 the description, 4 the image name.
-        // Fewer than five fields throws ArrayIndexOutOfBoundsException, and split drops trailing
-        // empty fields, so "a;b;c;d;" has only four.
+        // Fewer than four fields throws ArrayIndexOutOfBoundsException. split drops trailing empty
+        // fields, so "a;b;c;d;" has only four, and a notice without an image name gets the
+        // fallback image that DetalleFragmentAvisos also uses.
         String[] infoAviso = ((String) items.get(position)).split(";");
         String titulo = infoAviso[1];
         holder.titleView.setText(titulo);
@@ -91,7 +92,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeHold
         holder.subtitleView.setText(descripcion);
         String fecha = infoAviso[2];
         holder.dateView.setText(fecha);
-        String url = "http://datos.campus.example/avisos/"+infoAviso[4];
+        String url = "http://datos.campus.example/avisos/"+(infoAviso.length > 4 ? infoAviso[4] : "uno.jpg");
         // The image loader is a static field shared with SelectorFragmentAvisos.
         holder.iconView.setImageUrl(url, SelectorFragmentAvisos.imageLoader);
     }

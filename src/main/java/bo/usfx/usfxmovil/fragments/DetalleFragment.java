@@ -61,11 +61,12 @@ public class DetalleFragment extends Fragment implements View.OnTouchListener{
 
 
         // An empty title means the record could not be read. Otherwise field 3 holds the image
-        // file name: "Feria,a,b,feria.jpg" loads eventos/feria.jpg.
+        // file name: "Feria,a,b,feria.jpg" and "Feria, a, b, feria.jpg" load eventos/feria.jpg. A
+        // record without it gets the fallback image too.
         if(!titulo.equals("")) {
             String[] partes = ((String) SelectorFragment.eventList.get(position)).split(",");
             // Relies on the static loader that SelectorFragment sets up in its onCreateView.
-            image.setImageUrl("http://app.university.example/eventos/"+partes[3], SelectorFragment.imageLoader);
+            image.setImageUrl("http://app.university.example/eventos/"+(partes.length > 3 ? partes[3].trim() : "uno.jpg"), SelectorFragment.imageLoader);
         }else{
             image.setImageUrl("http://app.university.example/eventos/"+ "uno.jpg", SelectorFragment.imageLoader);
         }
@@ -79,8 +80,11 @@ public class DetalleFragment extends Fragment implements View.OnTouchListener{
             return;
         }
         Log.d("appdev"," Respuesta npositiva de puedo utilizar ");
-        // Shares whatever the image view currently holds. The cast expects the network image to
-        // have finished loading as a BitmapDrawable.
+        // Shares whatever the image view currently holds: nothing while the network image is still
+        // loading or after it failed.
+        if (!(image.getDrawable() instanceof BitmapDrawable)) {
+            return;
+        }
         BitmapDrawable drawable = (BitmapDrawable) image.getDrawable();
         Bitmap bitmap = drawable.getBitmap();
 

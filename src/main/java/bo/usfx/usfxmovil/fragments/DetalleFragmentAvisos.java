@@ -59,11 +59,12 @@ public class DetalleFragmentAvisos extends Fragment implements View.OnTouchListe
 
         image = v.findViewById(R.id.icono);
 
-        // Field 4 holds the image file name: "7;Corte;a;b;corte.jpg" loads avisos/corte.jpg.
+        // Field 4 holds the image file name: "7;Corte;a;b;corte.jpg" loads avisos/corte.jpg. A
+        // record without it gets the fallback image too.
         if(!titulo.equals("")) {
             String[] partes = ((String) SelectorFragmentAvisos.eventList.get(position)).split(";");
             // Relies on the static loader set up by SelectorFragmentAvisos.
-            image.setImageUrl("http://app.university.example/avisos/"+partes[4], SelectorFragmentAvisos.imageLoader);
+            image.setImageUrl("http://app.university.example/avisos/"+(partes.length > 4 ? partes[4] : "uno.jpg"), SelectorFragmentAvisos.imageLoader);
         }else{
             image.setImageUrl("http://app.university.example/avisos/"+ "uno.jpg", SelectorFragmentAvisos.imageLoader);
         }
@@ -74,8 +75,10 @@ public class DetalleFragmentAvisos extends Fragment implements View.OnTouchListe
             return;
         }
 
-        // The cast expects the image to have finished loading as a BitmapDrawable before the
-        // button is pressed.
+        // Nothing is shared while the image is still loading or after it failed.
+        if (!(image.getDrawable() instanceof BitmapDrawable)) {
+            return;
+        }
         BitmapDrawable drawable = (BitmapDrawable) image.getDrawable();
         Bitmap bitmap = drawable.getBitmap();
 

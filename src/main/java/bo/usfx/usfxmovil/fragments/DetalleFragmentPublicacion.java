@@ -105,9 +105,12 @@ public class DetalleFragmentPublicacion extends Fragment implements View.OnTouch
 
 
                 int code = urlConnection.getResponseCode();  //Este código nos indica el estado de la conexión
-                // Only HTTP 200 yields a stream. Any other status leaves the result null.
+                // Only HTTP 200 yields a stream. Any other status leaves the result null and closes
+                // the connection.
                 if (code == HttpURLConnection.HTTP_OK) { //Si la conexión fue exitosa==>>
                     result = new BufferedInputStream(urlConnection.getInputStream());  //obtenemos el buffer de entrada y ese será nuestro documento PDF
+                } else {
+                    urlConnection.disconnect();
                 }
             } catch (IOException e) {
                 // An I/O failure also yields null, and that null is what reaches onPostExecute.

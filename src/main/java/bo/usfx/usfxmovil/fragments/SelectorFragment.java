@@ -107,7 +107,10 @@ public class SelectorFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Object param) {
-            showEvents((Integer) param);
+            // A fragment left before the answer came has no activity and nothing to fill.
+            if (getActivity() != null) {
+                showEvents((Integer) param);
+            }
         }
 
         @Override
@@ -155,6 +158,8 @@ public class SelectorFragment extends Fragment {
        StrictMode.ThreadPolicy policy= new StrictMode.ThreadPolicy.Builder().permitNetwork().build();
         StrictMode.setThreadPolicy(policy);
 
+        // The first queue is no longer used; its threads end here.
+        requestQueue.stop();
         requestQueue = Volley.newRequestQueue(this.getActivity().getApplicationContext());
         imageLoader = new ImageLoader(requestQueue,
                 new ImageLoader.ImageCache() {

@@ -102,7 +102,10 @@ public class SelectorFragmentAvisos extends Fragment {
 
         @Override
         protected void onPostExecute(Object param) {
-            showAvisos((Integer) param);
+            // A fragment left before the answer came has no activity and nothing to fill.
+            if (getActivity() != null) {
+                showAvisos((Integer) param);
+            }
         }
 
         @Override
@@ -149,6 +152,8 @@ public class SelectorFragmentAvisos extends Fragment {
         StrictMode.ThreadPolicy policy= new StrictMode.ThreadPolicy.Builder().permitNetwork().build();
         StrictMode.setThreadPolicy(policy);
 
+        // The first queue is no longer used; its threads end here.
+        requestQueue.stop();
         requestQueue = Volley.newRequestQueue(this.getActivity().getApplicationContext());
         imageLoader = new ImageLoader(requestQueue,
                 new ImageLoader.ImageCache() {

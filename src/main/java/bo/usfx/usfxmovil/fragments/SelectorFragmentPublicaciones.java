@@ -104,7 +104,10 @@ public class SelectorFragmentPublicaciones extends Fragment {
 
         @Override
         protected void onPostExecute(Object param) {
-            showPublicaciones((Integer) param);
+            // A fragment left before the answer came has no activity and nothing to fill.
+            if (getActivity() != null) {
+                showPublicaciones((Integer) param);
+            }
         }
 
         @Override
@@ -150,6 +153,8 @@ public class SelectorFragmentPublicaciones extends Fragment {
         StrictMode.ThreadPolicy policy= new StrictMode.ThreadPolicy.Builder().permitNetwork().build();
         StrictMode.setThreadPolicy(policy);
 
+        // The first queue is no longer used; its threads end here.
+        requestQueue.stop();
         requestQueue = Volley.newRequestQueue(this.getActivity().getApplicationContext());
         imageLoader = new ImageLoader(requestQueue,
                 new ImageLoader.ImageCache() {
