@@ -194,7 +194,10 @@ public class LibretaFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Integer result) {
-            showResult(result);
+            // A fragment left before the answer came has no activity to show it in.
+            if (getActivity() != null) {
+                showResult(result);
+            }
         }
 
         @Override

@@ -215,7 +215,11 @@ public class CarreraDetailFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Integer result) {
-            onKardexLoaded(result);
+            // A fragment left before the download ended has no activity to store or show it in;
+            // nothing was cached, so the next visit downloads it again.
+            if (getActivity() != null) {
+                onKardexLoaded(result);
+            }
         }
     }
 }

@@ -118,6 +118,16 @@ public class CarrerasTest {
     }
 
     @Test
+    public void careerTabsLeftBeforeKardexAndGradesArriveDoNotCrash() {
+        NotificationHelper.urlMedios = "0";
+        Robolectric.buildActivity(InstitucionalCarrerasUniversitario.class,
+                new Intent().putExtra("posicionCarrera", 1)).setup().pause().stop().destroy();
+        Screens.runTasks();
+
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    @Test
     public void gradesOfASingleLineMeanNoCurrentProgramme() {
         NotificationHelper.urlMedios = "0";
         openCareer(1);
