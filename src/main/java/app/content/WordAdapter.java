@@ -62,9 +62,10 @@ public class WordAdapter extends ArrayAdapter {
 
         ImageView imagencita = listItemView.findViewById(R.id.imagen);
 
-        // GONE also removes the space the image would take up.
+        // GONE also removes the space the image would take up; a recycled row gets it back.
         if(palabraActual.hasImagen()) {
             imagencita.setImageResource(palabraActual.getImagen());
+            imagencita.setVisibility(View.VISIBLE);
         }else{
             imagencita.setVisibility(View.GONE);
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -18,7 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.List;
+
+import app.content.Palabra;
+import app.content.WordAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class InstitucionalActivityTest {
@@ -47,6 +52,11 @@ public class InstitucionalActivityTest {
         assertEquals(4, faculties.getAdapter().getCount());
         String row = Screens.texts(faculties.getAdapter().getView(2, null, faculties));
         assertTrue(row, row.startsWith("FACULTAD DE TECNOLOGÍA | Calle :Avenida Este"));
+        // A row's view recycled for a word with an image shows that image.
+        WordAdapter words = new WordAdapter(activity, R.color.colorAccent, Arrays.asList(
+                new Palabra("Sin imagen:x", "Texto", -1, 0), faculties.getAdapter().getItem(2)), 1);
+        View recycled = words.getView(0, null, faculties);
+        assertEquals(View.VISIBLE, words.getView(1, recycled, faculties).findViewById(R.id.imagen).getVisibility());
         faculties.performItemClick(null, 2, 2);
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
