@@ -137,8 +137,9 @@ public class AgendaActivity extends AppCompatActivity {
                     syncCalendar();
                 } else {
                     // Re-checking shows the error dialog again if the problem is still
-                    // user-recoverable.
+                    // user-recoverable; the sync button can be tapped again.
                     checkPlayServices();
+                    findViewById(R.id.imageButton2).setEnabled(true);
                 }
                 break;
             case REQUEST_ACCOUNT_PICKER:
@@ -156,6 +157,9 @@ public class AgendaActivity extends AppCompatActivity {
                         new AgendaSyncTask(this).execute();
                         Toast.makeText(this, "Se configuro tu cuenta, unos segundos mas... ",Toast.LENGTH_LONG).show();
                     }
+                } else {
+                    // No account was picked: the sync button can be tapped again.
+                    findViewById(R.id.imageButton2).setEnabled(true);
                 }
                 break;
             case REQUEST_AUTHORIZATION:

@@ -65,8 +65,9 @@ public class AgendaSyncTask extends AsyncTask<Void, Void, String> {
                     String categoria = "";
                     if (!line.equals("")){
                         String[] campos = line.split(",");
-                        // Only lines with 2 to 10 comma-separated fields are turned into events.
-                        if (campos.length<11 & campos.length>1){
+                        // Only lines with exactly 10 comma-separated fields, all of which are read
+                        // below, are turned into events.
+                        if (campos.length<11 & campos.length>9){
                             Event event = new Event();
                             event.setSummary(campos[0]);
                             event.setLocation(campos[4]+" "+campos[3]);

@@ -58,6 +58,7 @@ public class AgendaActivityTest {
                 .putString("registro1", "1001,240,PEREZ GOMEZ ANA,DERECHO").commit();
         AgendaActivity activity = syncWithAccount();
 
+        // Three classes; the schedule of 240 also lists one without room and time yet, skipped.
         assertEquals(3, StubServer.calendarEvents.size());
         JsonObject first = StubServer.calendarEvents.get(0);
         assertEquals("SIS102", first.get("summary").getAsString());
