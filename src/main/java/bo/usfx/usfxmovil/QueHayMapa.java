@@ -56,6 +56,8 @@ public class QueHayMapa extends FragmentActivity implements OnMapReadyCallback,L
                 /*Ejemplo de una Condicion una vez concedido permiso se ejecuta la siguiente linea
                 de codigo , si el permiso no se concede no se ejecuta*/
 
+                // The markers are added again, so the ones already on the map go first.
+                map.clear();
                 onMapReady(map);
             } else {
 
@@ -139,12 +141,12 @@ public class QueHayMapa extends FragmentActivity implements OnMapReadyCallback,L
     }
     @Override
     public void onMapReady(GoogleMap googleMap) {
-        // Everything below, including storing the map, runs only while the GPS provider is
-        // enabled; otherwise only a toast is shown.
+        // The map is kept for the buttons; everything else below runs only while the GPS
+        // provider is enabled, otherwise only a toast is shown.
+        map=googleMap;
         locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
         /*Verifica estado del servicio de GPS del dispositivo*/
         if(locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            map=googleMap;
             map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
             //referencia myPosition,updateLastKnownLocation
             updateLastKnownLocation();

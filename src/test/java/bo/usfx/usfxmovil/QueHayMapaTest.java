@@ -102,5 +102,10 @@ public class QueHayMapaTest {
 
         assertEquals("No esta habilitado el GPS", ShadowToast.getTextOfLatestToast());
         assertTrue(map.getMarkers().isEmpty());
+        // The buttons still act on the map.
+        activity.moverCamera(null);
+        activity.addMarker(null);
+        activity.animateCamera(null);
+        assertEquals(39.481106, map.getMarkers().get(0).getPosition().latitude, 1e-9);
     }
 }

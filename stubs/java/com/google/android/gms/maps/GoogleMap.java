@@ -43,6 +43,11 @@ public class GoogleMap {
         markers.add(options);
     }
 
+    /** Removes every marker. */
+    public void clear() {
+        markers.clear();
+    }
+
     /** The markers added so far (the stand-in's own view of them). */
     public List<MarkerOptions> getMarkers() {
         return markers;
