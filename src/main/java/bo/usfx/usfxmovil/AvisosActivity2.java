@@ -120,7 +120,7 @@ public class AvisosActivity2 extends AppCompatActivity implements NavigationView
                 }
             });
             ventana.show();
-            extras.remove("mensaje");
+            getIntent().removeExtra("mensaje");
         }
 
         FacebookSdk.sdkInitialize(this.getApplicationContext());

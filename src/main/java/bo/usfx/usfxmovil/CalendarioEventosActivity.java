@@ -131,7 +131,7 @@ public class CalendarioEventosActivity extends AppCompatActivity implements
             });
             dialogoAl.show();
 
-            extras.remove("mensaje");
+            getIntent().removeExtra("mensaje");
         }
 
 

@@ -46,7 +46,7 @@ public class DespliegaCarrerasActivity extends AppCompatActivity {
             });
             dialogoAl.show();
 
-            extras.remove("mensaje");
+            getIntent().removeExtra("mensaje");
         }
 
         setContentView(R.layout.activity_despliega_carreras);

@@ -188,7 +188,7 @@ public class EventosActivity extends AppCompatActivity implements View.OnClickLi
                         }
                     });
             alertDialog.show();
-            mBundle.remove("mensaje");
+            getIntent().removeExtra("mensaje");
         }
 
         // The layout must be set before the findViewById calls below, which return null without

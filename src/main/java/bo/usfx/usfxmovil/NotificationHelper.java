@@ -186,6 +186,7 @@ public abstract class NotificationHelper {
                 OutputStreamWriter osw = new OutputStreamWriter(client.getOutputStream());
                 osw.write(params2);
                 osw.flush();
+                osw.close();
 
                 // Only HTTP 200 counts as "ok". Any other status, or an IOException, gives
                 // "error".
@@ -194,6 +195,7 @@ public abstract class NotificationHelper {
                 } else {
                     result = "error";
                 }
+                client.disconnect();
             } catch (IOException e) {
                 result = "error";
             }
@@ -247,6 +249,7 @@ public abstract class NotificationHelper {
                 OutputStreamWriter osw = new OutputStreamWriter(client.getOutputStream());
                 osw.write(params2);
                 osw.flush();
+                osw.close();
 
                 // As in registration, only HTTP 200 yields "ok". The outcome is logged under
                 // "httpResp".
@@ -255,6 +258,7 @@ public abstract class NotificationHelper {
                 } else {
                     result = "error";
                 }
+                client.disconnect();
             } catch (IOException e) {
                 result = "error";
             }
@@ -325,6 +329,7 @@ public abstract class NotificationHelper {
             }
         });
         dialogo.show();
+        activity.getIntent().removeExtra("mensaje");
     }
 
     // Opens the screen that matches the notification type.
