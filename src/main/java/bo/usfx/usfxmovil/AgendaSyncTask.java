@@ -25,7 +25,7 @@ public class AgendaSyncTask extends AsyncTask<Void, Void, String> {
     public ArrayList courseIds;
     private boolean scheduleFlag;
     public int hasRegistration=0;
-    public static UrlFetcher parser = new HttpFetcher();
+    public static UrlFetcher fetcher = new HttpFetcher();
 
     AgendaSyncTask(AgendaActivity activity) {
         this.activity = activity;
@@ -58,7 +58,7 @@ public class AgendaSyncTask extends AsyncTask<Void, Void, String> {
         boolean result = false;
         for (int i=0;i<courseIds.size();i++){
         String url= "https://si.university.example/universitarios/servicios/index.php?user=movil&tipo=horarios&id="+courseIds.get(i);
-            scheduleLines=parser.fetch(url);
+            scheduleLines=fetcher.fetch(url);
             for (int j = 0; j < scheduleLines.size(); j++) {
                 String line=(String) scheduleLines.get(j);
                 if (!line.isEmpty()) {

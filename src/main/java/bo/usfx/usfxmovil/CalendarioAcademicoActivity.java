@@ -27,7 +27,7 @@ public class CalendarioAcademicoActivity extends AppCompatActivity {
 
         @Override
         protected Integer doInBackground(Integer... params) {
-            events = EventosActivity.defaultCallback.fetch(seleccion);
+            events = EventosActivity.fetcher.fetch(seleccion);
             return 1;
         }
 

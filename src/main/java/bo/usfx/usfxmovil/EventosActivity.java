@@ -34,7 +34,7 @@ public class EventosActivity extends AppCompatActivity implements View.OnClickLi
     /**
      * Static, so every screen in the process shares this one fetcher instance.
      */
-    public static IndexedFetcher defaultCallback = new IndexedHttpFetcher();
+    public static IndexedFetcher fetcher = new IndexedHttpFetcher();
     /**
      * Static int, so it starts at 0. This class only reads it, as the code sent when textView4 is
      * tapped.

@@ -44,7 +44,7 @@ public class SelectorScreensTest {
     @After
     public void tearDown() {
         SelectorFragment.eventRepository = new IndexedHttpFetcher();
-        SelectorFragmentAvisos.eventRepository = new IndexedHttpFetcher();
+        SelectorFragmentAvisos.noticeRepository = new IndexedHttpFetcher();
     }
 
     private RecyclerView list(Activity activity) {
@@ -127,7 +127,7 @@ public class SelectorScreensTest {
 
     @Test
     public void noticeWithoutAnImage() throws Exception {
-        SelectorFragmentAvisos.eventRepository = indice -> Arrays.asList(
+        SelectorFragmentAvisos.noticeRepository = indice -> Arrays.asList(
                 "3;Inscripciones;12/06/2026;Abiertas hasta el viernes");
         AvisosActivity2 activity = Robolectric.buildActivity(AvisosActivity2.class).setup().get();
         Screens.runTasks();

@@ -49,7 +49,7 @@ public class DetalleFragmentAvisos extends Fragment implements View.OnTouchListe
         try {
             // Notice records are split on ";" and their title is field 1, unlike events. Any
             // failure leaves the title empty and selects the fallback image.
-            titulo = ((String) SelectorFragmentAvisos.eventList.get(position)).split(";")[1];
+            titulo = ((String) SelectorFragmentAvisos.noticeList.get(position)).split(";")[1];
         } catch (Exception e) {
             e.getMessage();
         }
@@ -62,7 +62,7 @@ public class DetalleFragmentAvisos extends Fragment implements View.OnTouchListe
         // Field 4 holds the image file name: "7;Corte;a;b;corte.jpg" loads avisos/corte.jpg. A
         // record without it gets the fallback image too.
         if(!titulo.equals("")) {
-            String[] partes = ((String) SelectorFragmentAvisos.eventList.get(position)).split(";");
+            String[] partes = ((String) SelectorFragmentAvisos.noticeList.get(position)).split(";");
             // Relies on the static loader set up by SelectorFragmentAvisos.
             image.setImageUrl("http://app.university.example/avisos/"+(partes.length > 4 ? partes[4] : "uno.jpg"), SelectorFragmentAvisos.imageLoader);
         }else{

@@ -39,7 +39,7 @@ public class DetalleFragmentPublicacion extends Fragment implements View.OnTouch
         try {
             // Publication records are comma-separated with the title in field 0. A failed read
             // leaves the title empty, and the default PDF is loaded instead.
-            titulo = ((String) SelectorFragmentPublicaciones.eventList.get(position)).split(",")[0];
+            titulo = ((String) SelectorFragmentPublicaciones.publicationList.get(position)).split(",")[0];
         } catch (Exception e) {
             e.getMessage();
         }
@@ -49,7 +49,7 @@ public class DetalleFragmentPublicacion extends Fragment implements View.OnTouch
 
         if(!titulo.equals("")) {
             // Field 1 is the PDF file name: "Revista,rev.pdf" downloads publicaciones/rev.pdf.
-            String[] partes = ((String) SelectorFragmentPublicaciones.eventList.get(position)).split(",");
+            String[] partes = ((String) SelectorFragmentPublicaciones.publicationList.get(position)).split(",");
             String publication = "http://app.university.example/publicaciones/" + partes[1];
             // The download runs on a background thread, and the result is shown from onPostExecute
             // on the main thread.

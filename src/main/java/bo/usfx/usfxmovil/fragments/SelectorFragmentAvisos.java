@@ -38,15 +38,15 @@ public class SelectorFragmentAvisos extends Fragment {
     public static ImageLoader imageLoader;
 
     /**
-     * Static and shared by all instances. DetalleFragmentAvisos reads eventList and imageLoader
+     * Static and shared by all instances. DetalleFragmentAvisos reads noticeList and imageLoader
      * from here.
      */
-    public static IndexedFetcher eventRepository = new IndexedHttpFetcher();
+    public static IndexedFetcher noticeRepository = new IndexedHttpFetcher();
     /**
      * Null until the first fetch completes on the background thread. Detail views opened earlier
      * show an empty title.
      */
-    public static List eventList;
+    public static List noticeList;
 
     public SelectorFragmentAvisos() {
         // Required empty public constructor
@@ -63,14 +63,14 @@ public class SelectorFragmentAvisos extends Fragment {
     class AvisoLoadTask extends AsyncTask {
         protected Integer fetchAvisos(Integer... eventIds) {
             // This selector fetches index 11, while events use 1 and publications use 10.
-            eventList = eventRepository.fetch(11);
+            noticeList = noticeRepository.fetch(11);
             return 1;
         }
 
         protected void showAvisos(Integer eventId) {
             // Called on the main thread after the fetch. getActivity() must be non-null, so the
             // fragment must still be attached.
-            adapter = new NoticeAdapter(getActivity().getApplicationContext(), eventList);
+            adapter = new NoticeAdapter(getActivity().getApplicationContext(), noticeList);
 
             recyclerView.setAdapter(adapter);
 

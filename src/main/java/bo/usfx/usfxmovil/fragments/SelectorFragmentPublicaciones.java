@@ -38,14 +38,15 @@ public class SelectorFragmentPublicaciones extends Fragment {
     public static ImageLoader imageLoader;
 
     /**
-     * Static and shared by every instance. DetalleFragmentPublicacion reads eventList from here.
+     * Static and shared by every instance. DetalleFragmentPublicacion reads publicationList from
+     * here.
      */
-    public static IndexedFetcher eventRepository = new IndexedHttpFetcher();
+    public static IndexedFetcher publicationRepository = new IndexedHttpFetcher();
     /**
      * Null until the background fetch completes. A detail view opened earlier falls back to the
      * default PDF.
      */
-    public static List eventList;
+    public static List publicationList;
 
     public SelectorFragmentPublicaciones() {
         // Required empty public constructor
@@ -63,7 +64,7 @@ public class SelectorFragmentPublicaciones extends Fragment {
     class PublicacionLoadTask extends AsyncTask {
         protected Integer fetchPublicaciones(Integer... eventIds) {
             // This selector fetches index 10, while events use 1 and notices use 11.
-            eventList = eventRepository.fetch(10);
+            publicationList = publicationRepository.fetch(10);
             return 1;
         }
 
@@ -71,7 +72,7 @@ public class SelectorFragmentPublicaciones extends Fragment {
 
             // Runs on the main thread and needs the fragment still attached, because getActivity()
             // is dereferenced.
-            adapter = new PublicationAdapter(getActivity().getApplicationContext(), eventList);
+            adapter = new PublicationAdapter(getActivity().getApplicationContext(), publicationList);
 
             recyclerView.setAdapter(adapter);
 
