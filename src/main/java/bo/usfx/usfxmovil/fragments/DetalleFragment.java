@@ -35,7 +35,7 @@ public class DetalleFragment extends Fragment implements View.OnTouchListener{
 
     private ShareConfig config;
 
-    private ShareHelper presenter;
+    private ShareHelper shareHelper;
 
     public NetworkImageView image;
 
@@ -95,7 +95,7 @@ public class DetalleFragment extends Fragment implements View.OnTouchListener{
                 .setPhoto(photo)
                 .build();
 
-        presenter.share(content);
+        shareHelper.share(content);
 
     }
 
@@ -133,13 +133,13 @@ public class DetalleFragment extends Fragment implements View.OnTouchListener{
             showEvent(0, v);
         }
 
-        // The presenter is created before the share button gets its listener, so a click always
+        // The share helper is created before the share button gets its listener, so a click always
         // finds it set.
         config = ShareConfig.Factory.create();
-        presenter = new ShareHelper(this);
+        shareHelper = new ShareHelper(this);
 
 
-        presenter.initialize(
+        shareHelper.initialize(
                 config,
                 new ShareListener() {
                 }

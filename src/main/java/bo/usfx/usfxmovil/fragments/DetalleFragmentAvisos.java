@@ -35,7 +35,7 @@ public class DetalleFragmentAvisos extends Fragment implements View.OnTouchListe
 
     private ShareConfig config;
 
-    private ShareHelper presenter;
+    private ShareHelper shareHelper;
 
 
     public NetworkImageView image;
@@ -88,7 +88,7 @@ public class DetalleFragmentAvisos extends Fragment implements View.OnTouchListe
                 .setPhoto(photo)
                 .build();
 
-        presenter.share(content);
+        shareHelper.share(content);
 
     }
 
@@ -133,10 +133,10 @@ public class DetalleFragmentAvisos extends Fragment implements View.OnTouchListe
         }
 
         config = ShareConfig.Factory.create();
-        // Created before the click listener is attached, so the share path always has a presenter.
-        presenter = new ShareHelper(this);
+        // Created before the click listener is attached, so the share path always has a helper.
+        shareHelper = new ShareHelper(this);
 
-        presenter.initialize(
+        shareHelper.initialize(
                 config,
                 new ShareListener() {
                 }
