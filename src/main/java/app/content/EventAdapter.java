@@ -100,19 +100,19 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventHolder>
     public void bindEventView(EventHolder holder, int position) {
         // Fields: 0 title, 1 description, 2 timestamp, 3 image name. Fewer than three fields throws
         // ArrayIndexOutOfBoundsException.
-        String[] infoAviso = ((String) items.get(position)).split(",");
-        String titulo = infoAviso[0];
+        String[] infoEvento = ((String) items.get(position)).split(",");
+        String titulo = infoEvento[0];
         holder.titleView.setText(titulo);
-        String descripcion = infoAviso[1];
+        String descripcion = infoEvento[1];
         holder.subtitleView.setText(descripcion);
         // Trimmed because Long.parseLong rejects surrounding spaces, such as one left after a
         // comma.
-        String fecha = infoAviso[2].trim();
+        String fecha = infoEvento[2].trim();
         fecha = formatDate(fecha);
         holder.dateView.setText(fecha);
         // The image name is trimmed too, else the space stays in the file name. An event without
         // one gets the fallback image that DetalleFragment also uses.
-        String url = "http://datos.campus.example/eventos/"+(infoAviso.length > 3 ? infoAviso[3].trim() : "uno.jpg");
+        String url = "http://datos.campus.example/eventos/"+(infoEvento.length > 3 ? infoEvento[3].trim() : "uno.jpg");
         // Uses the static image loader from SelectorFragment, not the one used by the notice list.
         holder.iconView.setImageUrl(url, SelectorFragment.imageLoader);
     }

@@ -77,12 +77,12 @@ public class PublicationAdapter extends RecyclerView.Adapter<PublicationAdapter.
     public void bindPublicationView(PublicationHolder holder, int position) {
         // Fields: 0 title, 1 description, 2 image name. Fewer than three throws
         // ArrayIndexOutOfBoundsException; split drops trailing empty fields.
-        String[] infoAviso = ((String) items.get(position)).split(",");
-        String titulo = infoAviso[0];
+        String[] infoPublicacion = ((String) items.get(position)).split(",");
+        String titulo = infoPublicacion[0];
         holder.titleView.setText(titulo);
-        String descripcion = infoAviso[1];
+        String descripcion = infoPublicacion[1];
         holder.subtitleView.setText(descripcion);
-        String url = "http://datos.campus.example/publicaciones/"+infoAviso[2];
+        String url = "http://datos.campus.example/publicaciones/"+infoPublicacion[2];
         // The image loader is the static one held by SelectorFragmentPublicaciones.
         holder.iconView.setImageUrl(url, SelectorFragmentPublicaciones.imageLoader);
     }

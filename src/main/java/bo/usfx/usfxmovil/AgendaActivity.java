@@ -195,15 +195,15 @@ public class AgendaActivity extends AppCompatActivity {
                 .setApplicationName("Google-CalendarAndroidSample/1.0")
                 .build();
 
-        final ImageButton SyncBtn = findViewById(R.id.imageButton2);
+        final ImageButton syncButton = findViewById(R.id.imageButton2);
         SharedPreferences setting = getSharedPreferences("data", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         // Whether the calendar was already synchronized
-        String provider = setting.getString("Agenda", "");
+        String agendaState = setting.getString("Agenda", "");
 
         // Once synchronized, this screen only opens the calendar app at the current time and
         // closes itself.
-        if (provider.equals("sincronizada")){
+        if (agendaState.equals("sincronizada")){
             Calendar beginTime = new GregorianCalendar();
             beginTime.setTime(new Date());
             beginTime.add(Calendar.MONTH,0);
@@ -219,11 +219,11 @@ public class AgendaActivity extends AppCompatActivity {
             startActivity(intent);
             finish();
         } else{
-            SyncBtn.setOnClickListener(new View.OnClickListener() {
+            syncButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Disabled before starting so repeated taps cannot launch several syncs.
-                    SyncBtn.setEnabled(false);
+                    syncButton.setEnabled(false);
                     startSyncIfReady();
                 }
             });

@@ -98,8 +98,8 @@ public class CarreraDetailFragment extends Fragment {
 
         View rootView = inflater.inflate(R.layout.activity_detalle_carreras, container, false);
 
-        TextView blabel = (TextView) rootView.findViewById(R.id.textView17);
-        TextView clabel = (TextView) rootView.findViewById(R.id.textView18);
+        TextView nombreCarreraView = (TextView) rootView.findViewById(R.id.textView17);
+        TextView sedeView = (TextView) rootView.findViewById(R.id.textView18);
         carreraLabel = (TextView) rootView.findViewById(R.id.textView19);
 
         SharedPreferences.Editor editor;
@@ -107,11 +107,11 @@ public class CarreraDetailFragment extends Fragment {
         SharedPreferences prefs = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
         // The career row comes from the "data" file at careerPosition. Fields 1 to 3 fill the
         // labels. The career label text then serves as the cache file name and the key prefix.
-        String mensaje = prefs.getString("registro" + InstitucionalCarrerasUniversitario.careerPosition, "");
-        if (!mensaje.isEmpty()) {
-            materiaData = mensaje.split(",");
-            blabel.setText(materiaData[3]);
-            clabel.setText(materiaData[2]);
+        String registro = prefs.getString("registro" + InstitucionalCarrerasUniversitario.careerPosition, "");
+        if (!registro.isEmpty()) {
+            materiaData = registro.split(",");
+            nombreCarreraView.setText(materiaData[3]);
+            sedeView.setText(materiaData[2]);
             carreraLabel.setText(materiaData[1]);
         }
 

@@ -109,14 +109,14 @@ public class UniversitarioActivity extends AppCompatActivity{
         dateField = (EditText) findViewById(R.id.editText8);
         codeField= (EditText) findViewById(R.id.editText6);
         cuField= (EditText) findViewById(R.id.editText7);
-        TextView botonAgenda = (TextView) findViewById(R.id.texView9);
+        TextView botonRegistrar = (TextView) findViewById(R.id.texView9);
         dateField.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showDatePicker();
             }
         });
-        botonAgenda.setOnClickListener(new View.OnClickListener() {
+        botonRegistrar.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
