@@ -43,7 +43,7 @@ public class AvisosAdapter extends RecyclerView.Adapter<AvisosAdapter.AvisoViewH
             SimpleDateFormat  simpleDateFormat = new SimpleDateFormat("EEE, d MMM yyyy HH:mm");
             // Converts seconds to milliseconds, e.g. "60" becomes 60000 ms. Any parse failure,
             // including surrounding spaces, yields "xx" instead of throwing.
-            Date date = new Date( (long)Long.parseLong(timestamp )*1000 );
+            Date date = new Date( Long.parseLong(timestamp )*1000 );
             fecha = simpleDateFormat.format(date);
         } catch(Exception e) {
             fecha = "xx";

@@ -41,7 +41,7 @@ public class CronogramaAdapter extends RecyclerView.Adapter<CronogramaAdapter.Cr
             SimpleDateFormat  simpleDateFormat = new SimpleDateFormat("EEE, d MMM yyyy");
             // E.g. "86400" becomes 86400000 ms, one day after the epoch. Input that does not parse
             // yields "xx".
-            Date date = new Date( (long)Long.parseLong(timestamp )*1000 );
+            Date date = new Date( Long.parseLong(timestamp )*1000 );
             fecha = simpleDateFormat.format(date);
         } catch(Exception e) {
             fecha = "xx";

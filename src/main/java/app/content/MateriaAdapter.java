@@ -84,7 +84,6 @@ public class MateriaAdapter extends RecyclerView.Adapter<MateriaAdapter.MateriaH
         // RecyclerView.
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.elemento_materia, parent, false);
-        MateriaHolder myViewHolder = new MateriaHolder(v);
-        return myViewHolder;
+        return new MateriaHolder(v);
     }
 }

@@ -101,7 +101,6 @@ public class MaterialibretaAdapter extends RecyclerView.Adapter<MaterialibretaAd
         // view.
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.elemento_materialibreta, parent, false);
-        MaterialibretaHolder myViewHolder = new MaterialibretaHolder(v);
-        return myViewHolder;
+        return new MaterialibretaHolder(v);
     }
 }

@@ -197,7 +197,6 @@ public class AgendaActivity extends AppCompatActivity {
 
         final ImageButton syncButton = findViewById(R.id.imageButton2);
         SharedPreferences setting = getSharedPreferences("data", MODE_PRIVATE);
-        SharedPreferences.Editor editor = settings.edit();
         // Whether the calendar was already synchronized
         String agendaState = setting.getString("Agenda", "");
 

@@ -40,8 +40,7 @@ public class AgendaSyncTask extends AsyncTask<Void, Void, String> {
             String  registro = data.getString("registro"+i,"");
             if(!registro.isEmpty()){
                 hasRegistration=1;
-                String datos=String.valueOf(registro);
-                String[] registroCodigo = datos.split(",");
+                String[] registroCodigo = registro.split(",");
                 // Index 1 is the first field of the server line, because index 0 holds the code
                 // the user entered.
                 courseIds.add(registroCodigo[1]);
@@ -109,7 +108,7 @@ public class AgendaSyncTask extends AsyncTask<Void, Void, String> {
                             try {
                                 // The events go to the user's primary calendar; one successful
                                 // insert is enough to return true.
-                                Event createdEvent = activity.calendarClient.events().insert("primary", event).execute();
+                                activity.calendarClient.events().insert("primary", event).execute();
                                 result = true;
                             } catch (UserRecoverableAuthIOException e) {
                                 activity.startActivityForResult(e.getIntent(), 1);
@@ -158,4 +157,4 @@ public class AgendaSyncTask extends AsyncTask<Void, Void, String> {
     protected void onPostExecute(String nombre) {
         finishSync(nombre);
     }
-};
+}

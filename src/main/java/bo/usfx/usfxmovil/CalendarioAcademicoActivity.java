@@ -86,7 +86,7 @@ public class CalendarioAcademicoActivity extends AppCompatActivity {
         setContentView(R.layout.activity_calendario_academico);
 
         Bundle extras = getIntent().getExtras();
-        seleccion = (int) extras.getInt("seleccion");
+        seleccion = extras.getInt("seleccion");
 
 
 

@@ -160,7 +160,7 @@ public class CarreraDetailFragment extends Fragment {
             // This runs off the UI thread and reads the career label text for the URL. The
             // returned 5 is not used by onKardexLoaded.
             kardexRecords = kardexService.fetch("https://si.university.example/universitarios/servicios/movil/kardex/" + carreraLabel.getText().toString());
-            return (Integer)5;
+            return 5;
         }
 
         @Override
@@ -185,7 +185,6 @@ public class CarreraDetailFragment extends Fragment {
         protected void onKardexLoaded(Integer result) {
 
             SharedPreferences.Editor editor;
-            String[] materiaData;
 
             // An empty result keeps the old cache. "No disponible" shows only while the network is
             // up; otherwise isNetworkAvailable shows its own toast.
@@ -206,7 +205,6 @@ public class CarreraDetailFragment extends Fragment {
                     // file first.
                     editor3.putString("registro" + j, (String)kardexRecords.get(j));
                     editor3.apply();
-                    materiaData = ((String)kardexRecords.get(j)).split(",");
                 }
                 Toast.makeText(getActivity(), "Descarga Correcta", Toast.LENGTH_SHORT).show();
             }

@@ -73,7 +73,6 @@ public class DetalleCarrerasActivity extends AppCompatActivity {
                     cadena = (String) items.get(i);
                     editorCarrera.putString("registro" + i, cadena);
                     editorCarrera.apply();
-                    String[] campos = cadena.split(",");
                 }
                 Toast.makeText(DetalleCarrerasActivity.this, "Descarga Correcta", Toast.LENGTH_SHORT).show();
             }

@@ -174,10 +174,9 @@ public abstract class NotificationHelper {
             try {
                 Uri.Builder builder = new Uri.Builder().appendQueryParameter("iddevice", deviceId);
                 params2 = builder.build().getEncodedQuery();
-                URL url = null;
                 // deviceId is sent twice: raw in the URL query, and form-encoded in the body as
                 // params2.
-                url = new URL("https://app.university.example/mensajeria/registrar.php?" + "iddevice=" + deviceId);
+                URL url = new URL("https://app.university.example/mensajeria/registrar.php?" + "iddevice=" + deviceId);
 
                 HttpURLConnection client = (HttpURLConnection) url.openConnection();
                 client.setRequestMethod("POST");
@@ -239,8 +238,7 @@ public abstract class NotificationHelper {
                 Uri.Builder builder = new Uri.Builder().appendQueryParameter("iddevice", deviceId)
                         .appendQueryParameter("idcu", userId);
                 params2 = builder.build().getEncodedQuery();
-                URL url = null;
-                url = new URL("https://app.university.example/mensajeria/actualizar.php?" + "iddevice=" + deviceId + "&idcu=" + userId);
+                URL url = new URL("https://app.university.example/mensajeria/actualizar.php?" + "iddevice=" + deviceId + "&idcu=" + userId);
 
                 HttpURLConnection client = (HttpURLConnection) url.openConnection();
                 client.setRequestMethod("POST");

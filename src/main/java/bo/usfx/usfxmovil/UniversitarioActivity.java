@@ -63,8 +63,7 @@ public class UniversitarioActivity extends AppCompatActivity{
                         // is formatted as 03.
                         c.set(year, month, dayOfMonth);
                         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
-                        String ejemplo = sdf.format(c.getTime());
-                        dateField.setText(ejemplo);
+                        dateField.setText(sdf.format(c.getTime()));
 
                     }
                 },

@@ -140,7 +140,7 @@ public class SelectorFragment extends Fragment {
 
                     @Override
                     public Bitmap getBitmap(String k) {
-                        return (Bitmap) cache.get(k);
+                        return cache.get(k);
                     }
 
                     @Override
@@ -167,7 +167,7 @@ public class SelectorFragment extends Fragment {
 
                     @Override
                     public Bitmap getBitmap(String k) {
-                        return (Bitmap) cache.get(k);
+                        return cache.get(k);
                     }
 
                     @Override

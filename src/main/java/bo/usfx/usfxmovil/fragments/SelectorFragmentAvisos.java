@@ -135,7 +135,7 @@ public class SelectorFragmentAvisos extends Fragment {
 
                     @Override
                     public Bitmap getBitmap(String k) {
-                        return (Bitmap) cache.get(k);
+                        return cache.get(k);
                     }
 
                     @Override
@@ -161,7 +161,7 @@ public class SelectorFragmentAvisos extends Fragment {
 
                     @Override
                     public Bitmap getBitmap(String k) {
-                        return (Bitmap) cache.get(k);
+                        return cache.get(k);
                     }
 
                     @Override

@@ -138,7 +138,7 @@ public class SelectorFragmentPublicaciones extends Fragment {
 
                     @Override
                     public Bitmap getBitmap(String k) {
-                        return (Bitmap) cache.get(k);
+                        return cache.get(k);
                     }
 
                     @Override
@@ -163,7 +163,7 @@ public class SelectorFragmentPublicaciones extends Fragment {
 
                     @Override
                     public Bitmap getBitmap(String k) {
-                        return (Bitmap) cache.get(k);
+                        return cache.get(k);
                     }
 
                     @Override
