@@ -22,7 +22,7 @@ public class HttpFetcher implements UrlFetcher {
 
             connection = (HttpURLConnection) url.openConnection();
             // Only status 200 is read; other statuses give an empty list.
-            if (connection.getResponseCode() == 200) {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 //Lectura de la informacion de la url
                 BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 String line;
@@ -57,7 +57,7 @@ public class HttpFetcher implements UrlFetcher {
             connection = (HttpURLConnection) url.openConnection();
             // Same rules as fetch: only status 200 is read, and reading stops at the first empty
             // line.
-            if (connection.getResponseCode() == 200) {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 //Lectura de la informacion de la url
                 BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 String line;

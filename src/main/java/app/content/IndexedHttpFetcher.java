@@ -54,7 +54,7 @@ public class IndexedHttpFetcher implements IndexedFetcher {
 
             connection = (HttpURLConnection) url.openConnection();
             // Any status other than 200 returns an empty list without reading the body.
-            if (connection.getResponseCode() == 200) {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 //Lectura de la informacion de la url
                 BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 String line;

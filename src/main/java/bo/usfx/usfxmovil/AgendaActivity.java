@@ -50,7 +50,7 @@ public class AgendaActivity extends AppCompatActivity {
     final JsonFactory jsonFactory = GsonFactory.getDefaultInstance();
 
     private static final int REQUEST_GOOGLE_PLAY_SERVICES = 0;
-    private static final int REQUEST_AUTHORIZATION = 1;
+    static final int REQUEST_AUTHORIZATION = 1;
     private static final int REQUEST_ACCOUNT_PICKER = 2;
 
 
@@ -114,10 +114,10 @@ public class AgendaActivity extends AppCompatActivity {
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Request code 0 equals REQUEST_GOOGLE_PLAY_SERVICES, so the dialog's outcome
-                // comes back to that case in onActivityResult.
-                Dialog dialog =
-                        GooglePlayServicesUtil.getErrorDialog(statusCode, AgendaActivity.this, 0);
+                // The dialog's outcome comes back to the REQUEST_GOOGLE_PLAY_SERVICES case in
+                // onActivityResult.
+                Dialog dialog = GooglePlayServicesUtil.getErrorDialog(statusCode,
+                        AgendaActivity.this, REQUEST_GOOGLE_PLAY_SERVICES);
                 dialog.show();
             }
         });

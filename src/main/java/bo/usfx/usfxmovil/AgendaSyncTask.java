@@ -111,7 +111,7 @@ public class AgendaSyncTask extends AsyncTask<Void, Void, String> {
                                 activity.calendarClient.events().insert("primary", event).execute();
                                 result = true;
                             } catch (UserRecoverableAuthIOException e) {
-                                activity.startActivityForResult(e.getIntent(), 1);
+                                activity.startActivityForResult(e.getIntent(), AgendaActivity.REQUEST_AUTHORIZATION);
                                 // After launching the consent screen, only this course's lines are
                                 // abandoned and the next course id is still fetched.
                                 break;
@@ -135,7 +135,7 @@ public class AgendaSyncTask extends AsyncTask<Void, Void, String> {
         } catch (GooglePlayServicesAvailabilityIOException e) {
             activity.showPlayServicesError(e.getConnectionStatusCode());
         } catch (UserRecoverableAuthIOException e) {
-            activity.startActivityForResult(e.getIntent(), 1);
+            activity.startActivityForResult(e.getIntent(), AgendaActivity.REQUEST_AUTHORIZATION);
         } catch (IOException e) {
             Log.d("Error",e.getMessage());
         }
